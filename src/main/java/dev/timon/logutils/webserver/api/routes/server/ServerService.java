@@ -27,7 +27,7 @@ public class ServerService {
                 osBean.getFreeSwapSpaceSize() / (1024 * 1024),
                 new File("/").getTotalSpace() / (1024 * 1024),
                 new File("/").getFreeSpace() / (1024 * 1024),
-                ManagementFactory.getRuntimeMXBean().getUptime()
+                ManagementFactory.getRuntimeMXBean().getUptime() / 1000
         );
     }
 
