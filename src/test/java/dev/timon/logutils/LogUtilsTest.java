@@ -31,7 +31,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -112,18 +111,19 @@ class LogUtilsTest {
     void editedFlagsTakeEffectOnReloadAndTurnLoggingOff() throws Exception {
         String original = Files.readString(loggingToml);
         edit(loggingToml, original.replace("= true", "= false"));
-        await(() -> get("/config/getLoggingStates").body().equals("{\"loginLogout\":false,\"playerChat\":false,\"commands\":false}"));
-
-        post(new PlayerEvent.PlayerLoggedInEvent(new ServerPlayer("Hidden")));
-        post(new PlayerEvent.PlayerLoggedOutEvent(new ServerPlayer("Hidden")));
-        post(new ServerChatEvent(new ServerPlayer("Hidden"), new Component("secret")));
-        post(command("Hidden", "secret"));
-        for (String file : List.of("players.log", "chat.log", "commands.log")) {
-            assertTrue(lines(file).stream().noneMatch(l -> l.contains("Hidden")), file);
+        try {
+            await(() -> get("/config/getLoggingStates").body().equals("{\"loginLogout\":false,\"playerChat\":false,\"commands\":false}"));
+            post(new PlayerEvent.PlayerLoggedInEvent(new ServerPlayer("Hidden")));
+            post(new PlayerEvent.PlayerLoggedOutEvent(new ServerPlayer("Hidden")));
+            post(new ServerChatEvent(new ServerPlayer("Hidden"), new Component("secret")));
+            post(command("Hidden", "secret"));
+            for (String file : List.of("players.log", "chat.log", "commands.log")) {
+                assertTrue(lines(file).stream().noneMatch(l -> l.contains("Hidden")), file);
+            }
+        } finally {
+            edit(loggingToml, original);
+            await(() -> LoggingConfig.logPlayerLoginLogout && LoggingConfig.logPlayerChat && LoggingConfig.logCommands);
         }
-
-        edit(loggingToml, original);
-        await(() -> LoggingConfig.logPlayerLoginLogout && LoggingConfig.logPlayerChat && LoggingConfig.logCommands);
     }
 
     @Test
@@ -132,22 +132,26 @@ class LogUtilsTest {
         DateTimeFormatter format = LoggingConfig.timestampFormat;
         edit(loggingToml, original.replace("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd qqqqqq")
                 .replace("logCommands = true", "logCommands = false"));
-        Thread.sleep(3000);
-        assertSame(format, LoggingConfig.timestampFormat);
-        assertTrue(LoggingConfig.logCommands);
-
-        edit(loggingToml, original);
-        await(() -> LoggingConfig.timestampFormat != format);
+        try {
+            Thread.sleep(3000);
+            assertSame(format, LoggingConfig.timestampFormat);
+            assertTrue(LoggingConfig.logCommands);
+        } finally {
+            edit(loggingToml, original);
+            await(() -> LoggingConfig.timestampFormat != format);
+        }
         assertTrue(LoggingConfig.logCommands);
     }
 
     @Test
     void portOutsideItsRangeIsPutBackToTheDefault() throws Exception {
         edit(webServerToml, "enableWebServer = true\nport = 80\n");
-        await(() -> WebServerConfig.port == 8080 && Files.readString(webServerToml).contains("port = 8080"));
-
-        edit(webServerToml, "enableWebServer = true\nport = " + port + "\n");
-        await(() -> WebServerConfig.port == port);
+        try {
+            await(() -> WebServerConfig.port == 8080 && Files.readString(webServerToml).contains("port = 8080"));
+        } finally {
+            edit(webServerToml, "enableWebServer = true\nport = " + port + "\n");
+            await(() -> WebServerConfig.port == port);
+        }
     }
 
     @Test
