@@ -61,9 +61,8 @@ public class LogUtils
 
     @SubscribeEvent
     public void onServerStopping(final ServerStoppingEvent event) {
-        // The flag is read again here, at stop time.
-        if (WebServerConfig.enableWebServer) {
-            webServer.stop();
-        }
+        // Stops whatever the start opened, even if the flag was turned off since; stop does nothing
+        // when no server runs.
+        webServer.stop();
     }
 }
