@@ -291,7 +291,7 @@ class LogUtilsTest {
         boolean holds() throws Exception;
     }
 
-    /** Waits for the stand-in host's file watcher, which looks for changes once a second. */
+    /** Waits for the stand-in host's file watcher, which reads a changed config file again shortly after it is written. */
     private static void await(Condition condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.holds()) {
